@@ -117,10 +117,10 @@ public class ConfigTool {
      * @return
      */
     public byte[] hex2byte(String hs) {
-        byte[] bs = new byte[8];
+        byte[] bs = new byte[hs.length() / 2];
         byte[] bs2 = hs.getBytes();
         int i = 0;
-        while (i < 8) {
+        while (i < bs.length) {
             bs[i] = uniteBytes(bs2[2 * i], bs2[2 * i + 1]);
             i++;
         }
