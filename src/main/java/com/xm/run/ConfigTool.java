@@ -67,7 +67,7 @@ public class ConfigTool {
      * 用Des密钥解密十六进制串并返回解密串
      * @param key
      * @param strMsg
-     * @return
+     * @return 解密串，无法解密时为null
      */
     public String decryptByDES(SecretKey key, String strMsg) {
         //解密结果
@@ -87,7 +87,7 @@ public class ConfigTool {
         }catch(Exception e){
             e.printStackTrace();
         }
-        return new String(cipherByte);
+        return cipherByte == null ? null : new String(cipherByte);
     }
 
     /**
@@ -205,7 +205,10 @@ public class ConfigTool {
      */
     public String GetConfigData(String str){
         // Call this after InitConfigData. Returns "" when the text isn't valid JSON or has no such
-        // key.
+        // key, or before any config text has loaded.
+        if (DataConfig == null) {
+            return "";
+        }
         try {
             JSONObject jsonObject = new JSONObject(DataConfig);
             return jsonObject.getString(str);
@@ -272,6 +275,9 @@ public class ConfigTool {
         InputStream is = null;
         try {
             is = GetInputStream(context,filename);
+            if (is == null) {
+                return jsonArray.toString();
+            }
 
             BufferedReader br = new BufferedReader(new InputStreamReader(is));
             String line = null;
@@ -323,6 +329,9 @@ public class ConfigTool {
         byte[] assetBuf = null;
         try {
             AssetFileDescriptor fd = GetFileDescriptor(context,filename);
+            if (fd == null) {
+                return null;
+            }
             FileInputStream fisAsset = fd.createInputStream();
 
             // The descriptor was built with length -1, so getLength() falls back to the size of

@@ -2,6 +2,7 @@ package com.xm.run;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -34,6 +35,7 @@ public class ConfigToolTest {
 
         assertEquals("wx1a2b3c4d5e6f7a8b", tool.GetConfigData("wechat_appid"));
         assertEquals("", tool.GetConfigData("no_such_key"));
+        assertEquals("", new ConfigTool().GetConfigData("wechat_appid"));
     }
 
     @Test
@@ -60,6 +62,7 @@ public class ConfigToolTest {
         }
         byte[] bytes = {0, 15, -1, 127, -128, 42, 7, 8, 9, 10};
         assertArrayEquals(bytes, tool.hex2byte(tool.byte2hex(bytes)));
+        assertNull(tool.decryptByDES(key, "0102"));
     }
 
     @Test
@@ -67,6 +70,8 @@ public class ConfigToolTest {
         String policy = tool.ReadText(app, "policy.txt");
         assertTrue(policy.startsWith("隐私政策\n"));
         assertEquals("", tool.ReadText(app, "missing.txt"));
+        assertEquals("[]", tool.GetText(app, "missing.txt"));
+        assertNull(tool.GetBytes(app, "missing.txt"));
 
         JSONArray lines = new JSONArray(tool.GetText(app, "base.apk!/assets/policy.txt"));
         assertEquals(policy.split("\n").length, lines.length());

@@ -179,12 +179,14 @@ public class WebViewActivity extends Activity implements OnClickListener {
                             return true;
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ResourceHelper.showTipStr(WebViewActivity.this, "请先安装客户端App后再支付！");
+                            return true;
                         }
                     }
                     Map<String, String> extraHeaders = new HashMap<>();
                     extraHeaders.put("Referer", "https://sdk.portal.example");
                     wv.loadUrl(webURL, extraHeaders);
-                    return super.shouldOverrideUrlLoading(wv, url);
+                    return true;
                 } catch (Exception e) {
                     e.printStackTrace();
                     return false;
@@ -385,6 +387,9 @@ public class WebViewActivity extends Activity implements OnClickListener {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         MNWLogger.DEBUG_MODES = true;
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         if ((keyCode == KeyEvent.KEYCODE_BACK) && pWebView.canGoBack()) {
             pWebView.goBack();
             return true;

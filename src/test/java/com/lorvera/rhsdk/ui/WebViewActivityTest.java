@@ -102,7 +102,7 @@ public class WebViewActivityTest {
         assertEquals("alipays://platformapi/startapp?appId=1", intent.getDataString());
         assertTrue(intent.hasCategory(Intent.CATEGORY_BROWSABLE));
 
-        assertFalse(follow(page, "https://pay.example/next"));
+        assertTrue(follow(page, "https://pay.example/next"));
         assertEquals("https://pay.example/next", shadowOf(page.pWebView).getLastLoadedUrl());
         assertEquals("https://sdk.portal.example", shadowOf(page.pWebView).getLastAdditionalHttpHeaders().get("Referer"));
         assertNull(shadowOf(app).getNextStartedActivity());
@@ -148,11 +148,13 @@ public class WebViewActivityTest {
         ActivityController<WebViewActivity> controller = open(WebViewActivity.OPEN_TYPE_MSDK);
         WebViewActivity page = controller.get();
 
+        page.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
         page.findViewById(38).performClick();
         page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         controller.newIntent(new Intent(app, WebViewActivity.class));
         controller.destroy();
         assertTrue(pageGone.tryAcquire(4, 5, TimeUnit.SECONDS));
+        assertFalse(pageGone.tryAcquire(1, TimeUnit.SECONDS));
     }
 
     /** WeChat's side of a mini program launch: the SDK hands the request to this provider. */
