@@ -25,21 +25,21 @@ public class GameStartActivity extends Activity {
         setContentView(com.xm.run.sdk.R.layout.activity_main);
         // Loads dataconfig.txt before routing, so GetConfigData has data afterwards.
         ConfigTool.getInstance().InitConfigData(this);
-        date();
+        checkFirstLaunch();
     }
 
     /**
      * "isfer" in the "is" preferences defaults to true, so a fresh install shows the privacy
      * dialog. After the user agrees, launches go straight to KuthumbBaseActivity.
      */
-    private void date() {
+    private void checkFirstLaunch() {
         // 实例化
-        SharedPreferences appData = getSharedPreferences("is", 0);
+        SharedPreferences appData = getSharedPreferences("is", MODE_PRIVATE);
         // 第一个参数为key，第二个是默认值。is是文件名
-        boolean isfer = appData.getBoolean("isfer", true);
+        boolean isFirstLaunch = appData.getBoolean("isfer", true);
         // 实例化 编辑器
         editor = appData.edit();
-        if (isfer) {
+        if (isFirstLaunch) {
             // 首次安装显示用户隐私政策
             showDialog();
         } else {

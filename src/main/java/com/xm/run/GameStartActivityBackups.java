@@ -28,12 +28,12 @@ public class GameStartActivityBackups extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main);
-        date();
+        checkFirstLaunch();
     }
 
-    private void date() {
+    private void checkFirstLaunch() {
         // 实例化
-        SharedPreferences appData = getSharedPreferences("is", 0);
+        SharedPreferences appData = getSharedPreferences("is", MODE_PRIVATE);
         appData.getBoolean("isfer", true);
         // 实例化 编辑器
         editor = appData.edit();
@@ -42,27 +42,27 @@ public class GameStartActivityBackups extends Activity {
 
     /**
      * Builds a non-cancelable privacy dialog from dialog_privacy_show. The listeners are attached
-     * after show() because they close over dialog2, the instance that is shown.
+     * after show() because they close over privacyDialog, the instance that is shown.
      */
     private void showDialog() {
-        AlertDialog.Builder dialog = new AlertDialog.Builder(this, R.style.alert_message);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.alert_message);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_privacy_show,null);
-        dialog.setView(view);
+        builder.setView(view);
         TextView butOk=view.findViewById(R.id.but_ok);
         TextView butReturn=view.findViewById(R.id.but_return);
         TextView yinSi=view.findViewById(R.id.YinSi);
         TextView yongHu=view.findViewById(R.id.YongHu);
-        dialog.setCancelable(false);
-        dialog.create();
-        AlertDialog dialog2 = dialog.show();
+        builder.setCancelable(false);
+        builder.create();
+        AlertDialog privacyDialog = builder.show();
         // Clearing the decor background leaves only the inflated layout's own background visible.
-        dialog2.getWindow().getDecorView().setBackground(null);
+        privacyDialog.getWindow().getDecorView().setBackground(null);
         butReturn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Returning closes the dialog and this activity; unlike GameStartActivity, it
                 // saves no flag.
-                dialog2.dismiss();
+                privacyDialog.dismiss();
                 finish();
             }
         });
