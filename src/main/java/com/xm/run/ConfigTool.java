@@ -360,13 +360,12 @@ public class ConfigTool {
         AssetFileDescriptor fdAsset = null;
         filename=CheckAbsolutePath(filename);
         try {
-            Context app = context;
-            File fileOut = new File(app.getCacheDir(), filename);
+            File fileOut = new File(context.getCacheDir(), filename);
 
             if (!fileOut.exists()) {
                 // Creates the subfolders needed by nested asset names such as "img/a.png".
                 fileOut.getParentFile().mkdirs();
-                CopyToCacheFile(app, filename, fileOut);
+                CopyToCacheFile(context, filename, fileOut);
             }
             fdAsset = new AssetFileDescriptor(ParcelFileDescriptor.open(fileOut, ParcelFileDescriptor.MODE_READ_ONLY), 0, -1);
         } catch (IOException e) {

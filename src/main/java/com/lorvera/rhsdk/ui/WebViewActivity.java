@@ -155,9 +155,9 @@ public class WebViewActivity extends Activity implements OnClickListener {
             public boolean shouldOverrideUrlLoading(WebView wv, WebResourceRequest url) {
                 String webURL = url.getUrl().toString();
                 try {
-                    String[] aca_pay = {"tel:", "alipays:", "upwrp:", UConfigs.FLAG, "weixin://"};
-                    for (String anAca_pay : aca_pay) {
-                        if (webURL.startsWith(anAca_pay)) {
+                    String[] appUrlSchemes = {"tel:", "alipays:", "upwrp:", UConfigs.FLAG, "weixin://"};
+                    for (String appUrlScheme : appUrlSchemes) {
+                        if (webURL.startsWith(appUrlScheme)) {
                             try {
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
                                 intent.setData(Uri.parse(webURL));
@@ -313,10 +313,10 @@ public class WebViewActivity extends Activity implements OnClickListener {
             try {
                 Class wechatMini = Class.forName("com.login.sdk.IWechatMiniPays");
                 if (wechatMini != null) {
-                    Method road = wechatMini.getDeclaredMethod("getIMiniPays", Activity.class, Map.class);
-                    road.setAccessible(true);
+                    Method getIMiniPays = wechatMini.getDeclaredMethod("getIMiniPays", Activity.class, Map.class);
+                    getIMiniPays.setAccessible(true);
                     Object o = wechatMini.newInstance();
-                    road.invoke(o, WebViewActivity.this, map);
+                    getIMiniPays.invoke(o, WebViewActivity.this, map);
                 }
             } catch (Exception e) {
                 ResourceHelper.showTipStr(WebViewActivity.this.getApplicationContext(), "无法支付，请联系客服人员");
